@@ -1,0 +1,10 @@
+package com.ixledor.datausage.model
+
+/**
+ * Per-app rows and their totals, with two display labels.
+ */
+data class DataUsageResult(var listModels: ArrayList<DataUsageModel>,
+                            var totalWiFi: Long,
+                            var totalMobile: Long,
+                            var labelCommon: String,
+                            var labelWeekly: String)
