@@ -113,7 +113,7 @@ class MainActivity : AppCompatActivity() {
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.setDisplayShowCustomEnabled(true)
-        supportActionBar?.setCustomView(R.layout.action_bar_title)
+        supportActionBar?.setCustomView(actionBarBinding.root)
         val decorView: View? = window?.decorView
         // This assignment replaces every other system UI flag on the decor view with the light
         // status bar flag alone.

@@ -66,13 +66,13 @@ class DataUsageService : Service() {
     }
 
     private fun updateStartDateUsageCycle() {
-        if (AppUtil.getDataWarningEnable()) {
+        if (AppUtil.dataWarningEnable) {
             val startDate = DataUtil.getStartDateUsageCycleStamp()
             // A changed cycle start means a new usage cycle has begun, so the stored stamp is
             // replaced and the warning is armed again.
-            if (startDate != AppUtil.getStartDateUsageCycleStamp()) {
-                AppUtil.setStartDateUsageCycleStamp(startDate)
-                AppUtil.setNeedShowDataWarning(true)
+            if (startDate != AppUtil.startDateUsageCycleStamp) {
+                AppUtil.startDateUsageCycleStamp = startDate
+                AppUtil.needShowDataWarning = true
             }
         }
     }
@@ -129,7 +129,7 @@ class DataUsageService : Service() {
         appChecker!!
             .whenAny { process: String ->
                 if (process != savePackage) {
-                    if(AppUtil.getDataTrackerEnable()){
+                    if(AppUtil.dataTrackerEnable){
                         handleDataTracker(process)
                     }
                 }
@@ -137,7 +137,7 @@ class DataUsageService : Service() {
                 // Totals, the warning check and the notification refresh at most once every 30,000
                 // ms. timeStart begins at 0, so the first callback always refreshes.
                 if (System.currentTimeMillis() - timeStart > 30000) {
-                    if(AppUtil.getDataWarningEnable() && AppUtil.getNeedShowDataWarning()){
+                    if(AppUtil.dataWarningEnable && AppUtil.needShowDataWarning){
                         handleDataWarning()
                     }
                     val data = DataUtil.getDailyDataUsageForApp(this,"")
@@ -164,7 +164,7 @@ class DataUsageService : Service() {
         if (data.appMobile > 1024) {
             icon?.setImageDrawable(AppUtil.getPackageIcon(this@DataUsageService, process))
             this.data?.text = DataUtil.byteToGbMb(data.appMobile)
-            val position: Int = AppUtil.getPosition()
+            val position: Int = AppUtil.position
             // Position 0 is top and 1 is center. Any other value falls back to bottom.
             when (position) {
                 0 -> toast.setGravity(Gravity.TOP, 40, 80)
@@ -186,7 +186,7 @@ class DataUsageService : Service() {
         // 980,000 or more. The flag is then cleared, so it shows once until a new usage cycle sets
         // it again.
         if(data >= 0.98 * DataUtil.getDataWarningInput()){
-            AppUtil.setNeedShowDataWarning(false)
+            AppUtil.needShowDataWarning = false
             sendNotificationDataWarning(data)
         }
     }

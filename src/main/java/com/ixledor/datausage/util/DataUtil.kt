@@ -457,7 +457,7 @@ object DataUtil {
      * offset : 0 -> now, 1 -> yesterday, 2 -> 2 days ago
      */
     fun getDataUsageDaily(context: Context, offset: Int): DataUsageResult {
-        val dataTempList = mutableListOf<DataUsageModel>()
+        val dataTempList = arrayListOf<DataUsageModel>()
         var totalWifi: Long = 0
         var totalMobile: Long = 0
         val mobileUsages = HashMap<String, Long>()
@@ -566,7 +566,7 @@ object DataUtil {
      * offset : 0 -> now, 1 -> last week, 2 -> 2 week ago
      */
     fun getDataUsageWeekly(context: Context, offset: Int): DataUsageResult {
-        val dataTempList = mutableListOf<DataUsageModel>()
+        val dataTempList = arrayListOf<DataUsageModel>()
         var totalWifi: Long = 0
         var totalMobile: Long = 0
         val mobileUsages = HashMap<String, Long>()
@@ -665,7 +665,7 @@ object DataUtil {
      * offset : 0 -> now, 1 -> last month, 2 -> 2 month ago
      */
     fun getDataUsageMonthly(context: Context, offset: Int): DataUsageResult {
-        val dataTempList = mutableListOf<DataUsageModel>()
+        val dataTempList = arrayListOf<DataUsageModel>()
         var totalWifi: Long = 0
         var totalMobile: Long = 0
         val mobileUsages = HashMap<String, Long>()
@@ -855,7 +855,7 @@ object DataUtil {
     }
 
     fun getDataUsage(context: Context, range: LongArray): DataUsageResult {
-        val dataTempList = mutableListOf<DataUsageModel>()
+        val dataTempList = arrayListOf<DataUsageModel>()
         var totalWifi: Long = 0
         var totalMobile: Long = 0
         val mobileUsages = HashMap<String, Long>()

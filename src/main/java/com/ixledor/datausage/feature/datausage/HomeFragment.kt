@@ -230,7 +230,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
 
         // The referral dialog opens automatically at counts 3, 6, 9 and so on.
         // handleReferralCaller advances the count each time it shows the dialog.
-        if (AppSession.getCountBackClick() % 3 == 0 && AppSession.getCountBackClick() != 0) {
+        if (AppSession.countBackClick % 3 == 0 && AppSession.countBackClick != 0) {
             handleReferralCaller()
         }
 
@@ -275,7 +275,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
                 BaseApp.instance.firebaseAnalytics.logEvent("press_ok", null)
             }
         }.show(childFragmentManager, "ConfirmDialog")
-        AppSession.setCountBackClick(AppSession.getCountBackClick() + 1)
+        AppSession.countBackClick = AppSession.countBackClick + 1
     }
 
     private fun isCallerAppInstalled(): Boolean {
@@ -395,14 +395,14 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         // Tracker and warning are switched off before their status texts are set, so without
         // phone-state access the texts always read "off".
         if (!AppUtil.canReadPhoneState(requireContext())) {
-            AppUtil.setDataTrackerEnable(false)
-            AppUtil.setDataWarningEnable(false)
+            AppUtil.dataTrackerEnable = false
+            AppUtil.dataWarningEnable = false
         }
         binding.dataUsageCheck.isChecked = AppUtil.getAppEnable()
         binding.dataTrackerStatus.text =
-            getString(if (AppUtil.getDataTrackerEnable()) R.string.on else R.string.off)
+            getString(if (AppUtil.dataTrackerEnable) R.string.on else R.string.off)
         binding.dataWarningStatus.text =
-            getString(if (AppUtil.getDataWarningEnable()) R.string.on else R.string.off)
+            getString(if (AppUtil.dataWarningEnable) R.string.on else R.string.off)
 
         updateUI(AppUtil.getAppEnable())
     }

@@ -51,7 +51,7 @@ class DataWarningFragment : BaseFragment<FragmentDataWarningBinding>(FragmentDat
             binding.startUsageCycleStatus.text = getStartDataCycle(AppUtil.startDateUsageCycle)
             // The stamp is stored only after the new start day has been saved above; keep this
             // order.
-            AppUtil.startDateUsageCycleStamp = DataUtil.startDateUsageCycleStamp
+            AppUtil.startDateUsageCycleStamp = DataUtil.getStartDateUsageCycleStamp()
             AppUtil.needShowDataWarning = true
         }
         val dialog = builder.create()

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for MPAndroidChart (not served here): keeps what it is given; draws nothing.
+ */
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
+import java.util.List;
+
+public class BarData extends ChartData<IBarDataSet> {
+    private float barWidth = 0.85f;
+
+    public BarData(List<IBarDataSet> dataSets) {
+        super(dataSets);
+    }
+
+    public float getBarWidth() {
+        return barWidth;
+    }
+
+    public void setBarWidth(float width) {
+        barWidth = width;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for MPAndroidChart (not served here): keeps what it is given; draws nothing.
+ */
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
+import java.util.List;
+
+public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
+    public BarDataSet(List<BarEntry> values, String label) {
+        super(values, label);
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for MPAndroidChart (not served here): keeps what it is given; draws nothing.
+ */
+package com.github.mikephil.charting.data;
+
+import java.util.Collections;
+
+public class PieData extends ChartData<PieDataSet> {
+    public PieData(PieDataSet dataSet) {
+        super(Collections.singletonList(dataSet));
+    }
+
+    public PieDataSet getDataSet() {
+        return getDataSetByIndex(0);
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for MPAndroidChart (not served here): keeps what it is given; draws nothing.
+ */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+public interface IAxisValueFormatter {
+    String getFormattedValue(float value, AxisBase axis);
+}
