@@ -20,8 +20,9 @@ abstract class BaseFragment<VB : ViewBinding>(
     private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB
 ) : Fragment() {
 
-    private var _binding: VB? = null
-    val binding: VB get() = _binding!!
+    // Kept after the view goes, so a late call-back (an ad load's failure) meets the old views.
+    lateinit var binding: VB
+        private set
 
     lateinit var mainViewModel: MainViewModel
     val compositeDisposable = CompositeDisposable()
@@ -41,7 +42,7 @@ abstract class BaseFragment<VB : ViewBinding>(
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = inflate(inflater, container, false)
+        binding = inflate(inflater, container, false)
         return binding.root
     }
 
@@ -62,6 +63,5 @@ abstract class BaseFragment<VB : ViewBinding>(
     override fun onDestroyView() {
         compositeDisposable.clear()
         super.onDestroyView()
-        _binding = null
     }
 }
