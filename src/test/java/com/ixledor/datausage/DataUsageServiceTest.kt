@@ -25,9 +25,12 @@ class DataUsageServiceTest : AppTest() {
 
     private val notifications get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
+    private var eventTime = System.currentTimeMillis() - 30 * 60 * 1000L
+
     private fun bringToFront(packageName: String) {
         val usage = shadowOf(app.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager)
-        usage.addEvent(packageName, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND)
+        eventTime += 1000
+        usage.addEvent(packageName, eventTime, UsageEvents.Event.MOVE_TO_FOREGROUND)
     }
 
     /** Lets the front-app detector poll once more. */
@@ -88,11 +91,13 @@ class DataUsageServiceTest : AppTest() {
     }
 
     @Test
-    fun screenOffStopsTheDetectorAndTheTrackerSwitchResumesIt() {
+    fun screenOffStopsTheDetectorAndTheTrackerSwitchOrUserPresentResumesIt() {
         grantPhoneState()
         AppUtil.dataTrackerEnable = true
         shadowOf(app.packageManager).setNameForUid(10001, "com.example.video")
+        shadowOf(app.packageManager).setNameForUid(10002, "com.example.maps")
         feed(10001, MOBILE, 4096)
+        feed(10002, MOBILE, 8192)
         val activity = startApp().get()
         startService()
         app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
@@ -111,6 +116,15 @@ class DataUsageServiceTest : AppTest() {
         idle()
         assertEquals(true, AppUtil.dataTrackerEnable)
         assertEquals("4.0 KB", ShadowToast.getTextOfLatestToast())
+
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        idle()
+        bringToFront("com.example.maps")
+        poll()
+        assertEquals(2, ShadowToast.shownToastCount())
+        app.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT))
+        idle()
+        assertEquals("8.0 KB", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
