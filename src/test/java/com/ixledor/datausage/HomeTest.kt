@@ -17,7 +17,6 @@ import com.ixledor.datausage.util.AppUtil
 import com.ixledor.datausage.util.DataUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -142,14 +141,14 @@ class HomeTest : AppTest() {
         assertEquals(DataUsageService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 
-    private fun denyUsageAccess() {
+    private fun setUsageAccess(mode: Int) {
         val appOps = shadowOf(app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager)
-        appOps.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_IGNORED)
+        appOps.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, mode)
     }
 
     @Test
     fun withoutUsageAccessTheSwitchAsksForItAndOkLeadsToSettingsThenRestarts() {
-        denyUsageAccess()
+        setUsageAccess(AppOpsManager.MODE_IGNORED)
         val activity = startApp().get()
         assertFalse(AppUtil.getAppEnable())
         assertEquals(View.GONE, home(activity).binding.barChartContainer.visibility)
@@ -160,8 +159,7 @@ class HomeTest : AppTest() {
         idle()
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
 
-        val appOps = shadowOf(app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager)
-        appOps.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        setUsageAccess(AppOpsManager.MODE_ALLOWED)
         val restart = shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, restart.component!!.className)
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
@@ -169,7 +167,7 @@ class HomeTest : AppTest() {
 
     @Test
     fun withoutUsageAccessCancelFinishesTheActivity() {
-        denyUsageAccess()
+        setUsageAccess(AppOpsManager.MODE_IGNORED)
         val activity = startApp().get()
         home(activity).binding.dataUsageContainer.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
