@@ -54,6 +54,12 @@ class DataUsageServiceTest : AppTest() {
         assertEquals("Today's mobile data used: 3.0 MB", ongoing.extras.getString(Notification.EXTRA_TITLE))
         assertEquals(3L * 1024 * 1024, service.totalMobile)
         assertEquals(5L * 1024 * 1024, service.totalWiFi)
+
+        // the totals are read again no sooner than 30 s later
+        feed(10001, MOBILE, 1024 * 1024)
+        bringToFront("com.example.maps")
+        poll()
+        assertEquals(3L * 1024 * 1024, service.totalMobile)
     }
 
     private fun setHomeScreen(packageName: String) {

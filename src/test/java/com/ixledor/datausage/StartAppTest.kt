@@ -1,14 +1,18 @@
 package com.ixledor.datausage
 
+import android.app.AppOpsManager
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
+import android.os.Process
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.github.mikephil.charting.data.BarDataSet
 import com.ixledor.datausage.util.DataUtil
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -20,6 +24,8 @@ import java.io.File
 class StartAppTest : AppTest() {
     @Test
     fun start() {
+        val appOps = shadowOf(app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager)
+        appOps.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         grantPhoneState()
         val apps = listOf("com.example.video" to "Video", "com.example.maps" to "Maps", "com.example.chat" to "Chat")
         val hour = 60 * 60 * 1000L
