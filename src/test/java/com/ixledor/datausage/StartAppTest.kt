@@ -13,14 +13,17 @@ import com.github.mikephil.charting.data.BarDataSet
 import com.ixledor.datausage.util.DataUtil
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * The start: not part of the test run (see README). Feeds a few apps' traffic, starts the app,
- * prints the texts on screen and writes target/start.png.
+ * prints the texts on screen and writes target/start.png, in a window tall enough for the whole
+ * home screen.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1100dp")
 class StartAppTest : AppTest() {
     @Test
     fun start() {
@@ -34,7 +37,7 @@ class StartAppTest : AppTest() {
             Traffic.installApp(uid, packageName, label)
             for (day in 0..6) {
                 val time = System.currentTimeMillis() - day * 24 * hour
-                Traffic.add(ConnectivityManager.TYPE_WIFI, uid, (3 - i) * 40_000_000L, 2_000_000L, time)
+                Traffic.add(ConnectivityManager.TYPE_WIFI, uid, (3 - i) * 40_000_000L + day * 15_000_000L, 2_000_000L, time)
                 Traffic.add(ConnectivityManager.TYPE_MOBILE, uid, (i + 1) * 9_000_000L, 1_000_000L, time)
             }
         }

@@ -5,8 +5,12 @@ package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.BarEntry;
 
+import java.util.List;
+
 public interface IBarDataSet {
     int getEntryCount();
 
     BarEntry getEntryForIndex(int index);
+
+    List<Integer> getColors();
 }

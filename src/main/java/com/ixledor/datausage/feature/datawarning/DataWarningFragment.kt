@@ -63,12 +63,16 @@ class DataWarningFragment : BaseFragment<FragmentDataWarningBinding>(FragmentDat
     }
 
     private fun getStartDataCycle(date: Int): String {
-        // Days 1 to 3 get a padded ordinal, such as 1 giving "01st", while other days get "th"
-        // without padding, such as 5 giving "5th".
+        // Days 1 to 3 get a padded ordinal, such as 1 giving "01st"; 21, 22, 23 and 31 get "st",
+        // "nd" and "rd", and other days get "th" without padding, such as 5 giving "5th".
         return when (date){
             1 -> "01st"
             2 -> "02nd"
             3 -> "03rd"
+            21 -> "21st"
+            22 -> "22nd"
+            23 -> "23rd"
+            31 -> "31st"
             else -> "${date}th"
         }
     }
