@@ -9,6 +9,7 @@ import android.widget.RatingBar
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import com.ixledor.datausage.feature.extra.AboutFragment
 import com.ixledor.datausage.util.AppSession
 import com.ixledor.datausage.util.AppUtil
 import org.junit.Assert.assertEquals
@@ -18,6 +19,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -163,5 +165,32 @@ class AppShellTest : AppTest() {
         (referral.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals("market://details?id=com.mobile.icall.callios.dialer", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aTurnRebuildsTheHomeScreenWithoutReplayingScreensDialogsOrToasts() {
+        val controller = startApp()
+        val activity = controller.get()
+        home(activity).binding.aboutContainer.performClick()
+        idle()
+        (activity.supportFragmentManager.findFragmentById(R.id.container) as AboutFragment).binding.review.performClick()
+        shadowOf(activity).clickMenuItem(android.R.id.home)
+        idle()
+        home(activity).binding.upgradeContainer.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+        home(activity).binding.reviewContainer.performClick()
+        ShadowDialog.getLatestDialog().dismiss()
+        ShadowDialog.reset()
+        ShadowToast.reset()
+
+        RuntimeEnvironment.setQualifiers("+land")
+        controller.configurationChange()
+        finishLoad()
+        val turned = controller.get()
+        assertTrue(turned !== activity)
+        assertEquals("DATA_USAGE_TAG_ROOT", turned.supportFragmentManager.findFragmentById(R.id.container)!!.tag)
+        assertEquals(View.VISIBLE, turned.findViewById<View>(R.id.container).visibility)
+        assertNull(ShadowDialog.getLatestDialog())
+        assertEquals(0, ShadowToast.shownToastCount())
     }
 }

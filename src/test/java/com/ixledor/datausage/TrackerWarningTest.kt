@@ -87,5 +87,9 @@ class TrackerWarningTest : AppTest() {
         assertEquals("01st", warning.startUsageCycleStatus.text.toString())
         assertEquals(DataUtil.getThisMonth()[0], AppUtil.startDateUsageCycleStamp)
         assertTrue(AppUtil.needShowDataWarning)
+        warning.startUsageCycleContainer.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().findViewById<NumberPicker>(R.id.picker).value = 22
+        okDialog()
+        assertEquals("22nd", warning.startUsageCycleStatus.text.toString())
     }
 }
