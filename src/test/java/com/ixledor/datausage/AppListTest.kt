@@ -78,12 +78,14 @@ class AppListTest : AppTest() {
         Traffic.add(WIFI, 10003, 1000, 0, DataUtil.getThisWeek()[0])
         Traffic.add(WIFI, 10003, 5000, 0, DataUtil.getThisWeek()[0] - 1)
         val list = openList(startApp().get())
+        val openBefore = Traffic.openStats
         list.spinnerContainer.performClick()
         ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(1)
         idle()
         assertEquals("This week", list.spinner.text.toString())
         assertEquals(DataUtil.getWeeklyLabelFull(0) + "   2.0 KB", list.unlocks.text.toString())
         assertEquals(Triple("Chat", "1.1 KB", 55), rows(list).first())
+        assertEquals(openBefore, Traffic.openStats)
     }
 
     @Test

@@ -149,6 +149,7 @@ class DataUsageServiceTest : AppTest() {
         startService().destroy()
         val warning = notifications.getNotification(1235)
         assertEquals("You used 1003.9 KB of mobile data", warning.extras.getString(Notification.EXTRA_TEXT))
+        assertEquals(0, Traffic.openStats)
         assertEquals(DataUtil.getStartDateUsageCycleStamp(), AppUtil.startDateUsageCycleStamp)
 
         (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()

@@ -57,6 +57,7 @@ class HomeTest : AppTest() {
         assertEquals("", label(activity, 7))
         assertEquals(listOf("Video" to 1000L, "Maps" to 500L, "Chat" to 100L), slices(activity))
         assertEquals("1.6 KB\n" + DataUtil.getDailyLabel(0), home.pieChart.centerText.toString())
+        assertEquals(0, Traffic.openStats)
     }
 
     @Test

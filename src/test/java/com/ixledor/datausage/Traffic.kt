@@ -25,6 +25,7 @@ class ShadowNetworkStatsManager {
         val stats = Shadow.newInstanceOf(NetworkStats::class.java)
         Shadow.extract<ShadowNetworkStats>(stats).buckets =
             Traffic.buckets.filter { it.networkType == networkType && it.time >= startTime && it.time < endTime }
+        Traffic.openStats++
         return stats
     }
 }
@@ -46,10 +47,17 @@ class ShadowNetworkStats {
         ReflectionHelpers.setField(bucket, "mTxBytes", record.tx)
         return true
     }
+
+    @Implementation
+    fun close() {
+        Traffic.openStats--
+    }
 }
 
 object Traffic {
     val buckets = arrayListOf<TrafficBucket>()
+    /** Stats that querySummary handed out and nobody closed yet. */
+    var openStats = 0
 
     /** Publishes the stats service (a reset does not remove it) and forgets the fed records. */
     fun reset() {
@@ -58,6 +66,7 @@ object Traffic {
             ReflectionHelpers.createNullProxy(INetworkStatsService::class.java)
         )
         buckets.clear()
+        openStats = 0
     }
 
     fun add(networkType: Int, uid: Int, rx: Long, tx: Long, time: Long = System.currentTimeMillis()) {

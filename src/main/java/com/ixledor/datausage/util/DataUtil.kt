@@ -496,6 +496,7 @@ object DataUtil {
                             }
                         }
                     }
+                    networkStats.close()
                 }
             }
         } catch (e: Exception) {
@@ -529,6 +530,7 @@ object DataUtil {
 
                     }
                 }
+                networkStats.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -603,6 +605,7 @@ object DataUtil {
                         }
 
                     }
+                    networkStats.close()
                 }
             }
         } catch (e: Exception) {
@@ -635,6 +638,7 @@ object DataUtil {
 
                     }
                 }
+                networkStats.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -702,6 +706,7 @@ object DataUtil {
                         }
 
                     }
+                    networkStats.close()
                 }
             }
         } catch (e: Exception) {
@@ -734,6 +739,7 @@ object DataUtil {
 
                     }
                 }
+                networkStats.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -792,6 +798,7 @@ object DataUtil {
                             }
                         }
                     }
+                    networkStats.close()
                 }
             }
         } catch (e: Exception) {
@@ -813,6 +820,7 @@ object DataUtil {
                         dailyWifi += bucket.txBytes + bucket.rxBytes
                     }
                 }
+                networkStats.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -844,6 +852,7 @@ object DataUtil {
                             totalMobile += bucket.txBytes + bucket.rxBytes
                         }
                     }
+                    networkStats.close()
                 }
             }
         } catch (e: Exception) {
@@ -889,6 +898,7 @@ object DataUtil {
                             }
                         }
                     }
+                    networkStats.close()
                 }
             }
         } catch (e: Exception) {
@@ -921,6 +931,7 @@ object DataUtil {
 
                     }
                 }
+                networkStats.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()

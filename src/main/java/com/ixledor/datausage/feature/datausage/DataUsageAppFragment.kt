@@ -204,7 +204,8 @@ class DataUsageAppFragment : BaseFragment<FragmentDataUsageAppBinding>(FragmentD
 
     private fun getUsageData() {
         // The loading view is shown until a result arrives. The query runs on a new thread and its
-        // result is applied on the main looper because it touches views. Errors are only logged.
+        // result is applied on the main looper because it touches views. An error is logged and
+        // the list shown before it comes back.
         showContent(false)
         compositeDisposable.add(Observable.fromCallable { DataUtil.getDataUsage(requireContext(), getTimeRangeUsage()) }
             .subscribeOn(Schedulers.newThread())
@@ -219,6 +220,7 @@ class DataUsageAppFragment : BaseFragment<FragmentDataUsageAppBinding>(FragmentD
                 mDetailsAdapter.notifyDataSetChanged()
             }, {
                 AppUtil.log("getUsageData ${it.message}")
+                showContent(true)
             })
         )
     }

@@ -88,6 +88,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
     private val listDaily = arrayListOf<DataUsageResult>()
     private val listWeekly = arrayListOf<DataUsageResult>()
     private val listMonthly = arrayListOf<DataUsageResult>()
+    // True while callGetDailyUsage fills the lists off the main thread.
+    private var isLoading = false
 
     private fun buildAd() {
         val builder = AdLoader.Builder(requireContext(), AdMobManager.NATIVE_AD_KEY)
@@ -107,6 +109,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
                 // Clearing first keeps at most one ad view in the container.
                 binding.nativeAdContainer.removeAllViews()
                 binding.nativeAdContainer.addView(adView)
+                // updateUI may have hidden the area before the ad came: it shows while the feature is on.
+                binding.nativeAdContainer.isVisible = AppUtil.getAppEnable()
+                binding.adDivider.isVisible = AppUtil.getAppEnable()
             }
         }
 
@@ -378,11 +383,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
     override fun onResume() {
         super.onResume()
         if (AppUtil.canReadDataAccess(requireContext())) {
-            // The usage lists are loaded once. Later resumes redraw from the cached lists.
-            if (listDaily.isEmpty()) {
+            // The usage lists are loaded once. Later resumes redraw from the cached lists; a resume
+            // during the load leaves the lists to it, which shows them when it ends.
+            if (listDaily.isEmpty() && !isLoading) {
                 callGetDailyUsage()
             }
-            else {
+            else if (!isLoading) {
                 showData()
             }
         } else {
@@ -517,6 +523,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
      */
     private fun callGetDailyUsage() {
         mainViewModel.showContentEvent.value = false
+        isLoading = true
         compositeDisposable.add(
             Observable.fromCallable {
                 getDailyUsage()
@@ -525,9 +532,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
                 .delay(2000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
+                    isLoading = false
                     mainViewModel.showContentEvent.value = true
                     showData()
                 }, {
+                    isLoading = false
                     AppUtil.log(this, "ERROR - callGetDailyUsage = $it")
                     mainViewModel.restartEvent.value = true
                 })
