@@ -2,7 +2,6 @@ package com.ixledor.datausage
 
 import android.Manifest
 import android.content.Context
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -12,7 +11,6 @@ import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import android.view.Window
 import android.view.animation.AnimationUtils
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -114,10 +112,9 @@ class MainActivity : AppCompatActivity() {
         supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.setDisplayShowCustomEnabled(true)
         supportActionBar?.setCustomView(actionBarBinding.root)
-        val decorView: View? = window?.decorView
         // This assignment replaces every other system UI flag on the decor view with the light
         // status bar flag alone.
-        decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
     }
 
     private fun handleObserve() {
@@ -151,20 +148,19 @@ class MainActivity : AppCompatActivity() {
      * The restarted instance receives the same extras this intent carried.
      */
     private fun restartApp() {
-        val context: Context = this
-        val mStartActivity = Intent(context, this::class.java)
+        val restartIntent = Intent(this, this::class.java)
         val extras = intent.extras
         if (extras != null) {
-            mStartActivity.putExtras(extras)
+            restartIntent.putExtras(extras)
         }
         // finishAffinity closes every activity in this task before the new instance starts, so
         // none of the old screens stay underneath it.
         ActivityCompat.finishAffinity(this)
         ActivityCompat.startActivity(
-            context,
-            mStartActivity,
+            this,
+            restartIntent,
             ActivityOptionsCompat.makeCustomAnimation(
-                context,
+                this,
                 android.R.anim.fade_in, android.R.anim.fade_out
             ).toBundle()
         )
@@ -196,10 +192,9 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun requestNotifyPermission() {
-        val context: Context = this
         // Runtime notification permission exists only from API 33; on older devices this branch
         // asks for nothing.
-        if (!hasNotifyPermission(context) && AppUtil.canReadDataAccess(context)) {
+        if (!hasNotifyPermission(this) && AppUtil.canReadDataAccess(this)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 requestPermission.launch(Manifest.permission.POST_NOTIFICATIONS)
             }
@@ -274,9 +269,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun askReview() {
-        val context: Context = this
-        val v = LayoutInflater.from(context).inflate(R.layout.dialog_rating, null)
-        val builder = AlertDialog.Builder(context)
+        val v = LayoutInflater.from(this).inflate(R.layout.dialog_rating, null)
+        val builder = AlertDialog.Builder(this)
         builder.setView(v)
         val dialog = builder.create()
         val title = v.findViewById<TextView>(R.id.dialog_rating_title)
@@ -292,14 +286,14 @@ class MainActivity : AppCompatActivity() {
         rating.onRatingBarChangeListener =
             OnRatingBarChangeListener { ratingBar, stars, _ ->
                 if (stars >= 5) {
-                    val uri3 = Uri.parse("market://details?id=$packageName")
+                    val uri = Uri.parse("market://details?id=$packageName")
                     // Without an app that handles market links, startActivity throws; the failure
                     // is swallowed and the dialog still closes.
                     try {
                         startActivity(
                             Intent(
                                 Intent.ACTION_VIEW,
-                                uri3
+                                uri
                             )
                         )
                     } catch (ignored: Exception) {
@@ -339,10 +333,8 @@ class MainActivity : AppCompatActivity() {
         if (negativeFeedBack != null) {
             negativeFeedBack.setOnClickListener { _ -> dialog.dismiss() }
         }
-        val window: Window? = dialog.window
-        val wl = window?.attributes
         // The window animation must be set before show() to apply to the opening transition.
-        wl?.windowAnimations = R.style.DialogTheme
+        dialog.window?.attributes?.windowAnimations = R.style.DialogTheme
         dialog.show()
     }
 
@@ -352,24 +344,21 @@ class MainActivity : AppCompatActivity() {
         builder.setMessage(getString(R.string.upgrade_sum))
         builder.setPositiveButton(
             getString(android.R.string.ok)
-        ) { _: DialogInterface?, _: Int -> upgrade() }
+        ) { _, _ -> upgrade() }
         builder.setNegativeButton(
             getString(android.R.string.cancel)
-        ) { dialog: DialogInterface?, _: Int ->
-            dialog!!.cancel()
+        ) { dialog, _ ->
+            dialog.cancel()
         }
         val alertDialog = builder.create()
-        val window = alertDialog.window
-        val wl = window?.attributes
-        wl?.windowAnimations = R.style.DialogTheme
+        alertDialog.window?.attributes?.windowAnimations = R.style.DialogTheme
         alertDialog.show()
     }
 
     private fun upgrade() {
-        val context: Context = this
-        val inflater = LayoutInflater.from(context)
+        val inflater = LayoutInflater.from(this)
         val v = inflater.inflate(R.layout.dialog_donate, null)
-        val builder = android.app.AlertDialog.Builder(context)
+        val builder = android.app.AlertDialog.Builder(this)
         builder.setView(v)
         builder.setTitle(resources.getString(R.string.upgrade))
         val buyPremiumCheck = v.findViewById<RadioButton>(R.id.buy_premium_check)
@@ -385,8 +374,8 @@ class MainActivity : AppCompatActivity() {
         var position = 0
         builder.setPositiveButton(
             getString(android.R.string.ok)
-        ) { dialog1: DialogInterface, _: Int ->
-            dialog1.cancel()
+        ) { dialog, _ ->
+            dialog.cancel()
             var prod = "com.ixledor.datausage"
             // Position 0 maps to the base product id, 1 to ".1", and any other value to ".2".
             when (position) {
@@ -423,9 +412,7 @@ class MainActivity : AppCompatActivity() {
             position = 2
         }
         val dialog = builder.create()
-        val window: Window? = dialog.window
-        val wl = window?.attributes
-        wl?.windowAnimations = R.style.DialogTheme
+        dialog.window?.attributes?.windowAnimations = R.style.DialogTheme
         dialog.show()
     }
 
@@ -443,7 +430,6 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val menuInflater = menuInflater
         menuInflater.inflate(R.menu.option_menu, menu)
         return super.onCreateOptionsMenu(menu)
     }
