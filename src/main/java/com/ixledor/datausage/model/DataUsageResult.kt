@@ -6,5 +6,5 @@ package com.ixledor.datausage.model
 data class DataUsageResult(var listModels: ArrayList<DataUsageModel>,
                             var totalWiFi: Long,
                             var totalMobile: Long,
-                            var labelCommon: String,
-                            var labelWeekly: String)
+                            var label: String,
+                            var labelFull: String)

@@ -267,10 +267,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
             getString(R.string.install_app_description3)
         )
         // The upper bound is exclusive, so the index is 0, 1 or 2.
-        val ranIndex: Int = Random.nextInt(0, list.size)
+        val randomIndex = Random.nextInt(0, list.size)
         ConfirmDialog.newInstance(
             getString(R.string.install_app),
-            list[ranIndex],
+            list[randomIndex],
             getString(R.string.ok),
             getString(R.string.cancel)
         ) { ok ->
@@ -349,30 +349,29 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
 
     private fun checkUsagePermission() {
         try {
-            val mOpsChangeListener: AppOpsManager.OnOpChangedListener
-            val mAppOps: AppOpsManager =
+            val appOps =
                 requireContext().getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
             // Registered before opening Settings, so a grant made there is noticed. The watcher
             // stops after the first allowed mode and restarts MainActivity in a cleared task.
-            mOpsChangeListener = object : AppOpsManager.OnOpChangedListener {
+            val opsChangeListener = object : AppOpsManager.OnOpChangedListener {
                 override fun onOpChanged(op: String, packageName: String) {
-                    val mode = mAppOps.checkOpNoThrow(
+                    val mode = appOps.checkOpNoThrow(
                         AppOpsManager.OPSTR_GET_USAGE_STATS,
                         Process.myUid(), packageName
                     )
                     if (mode != AppOpsManager.MODE_ALLOWED) {
                         return
                     }
-                    mAppOps.stopWatchingMode(this)
+                    appOps.stopWatchingMode(this)
                     val intent = Intent(context, MainActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     startActivity(intent)
                 }
             }
-            mAppOps.startWatchingMode(
+            appOps.startWatchingMode(
                 AppOpsManager.OPSTR_GET_USAGE_STATS,
                 requireContext().applicationContext.packageName,
-                mOpsChangeListener
+                opsChangeListener
             )
             startActivity(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS))
         } catch (e: Exception) {
@@ -558,12 +557,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         // label per possible column even when fewer results exist.
         for (i in 0..6) {
             if (listData.size > i) {
-                labels.add(listData[i].labelCommon)
+                labels.add(listData[i].label)
             } else {
                 labels.add("")
             }
         }
-        val xAxisFormatter: IAxisValueFormatter = DailyAxisValueFormatter(labels)
+        val xAxisFormatter = DailyAxisValueFormatter(labels)
         val xAxis = mChart.xAxis
         xAxis.position = XAxis.XAxisPosition.BOTTOM
         xAxis.setCenterAxisLabels(false)
@@ -577,7 +576,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         mChart.isDoubleTapToZoomEnabled = false
         val leftAxis = mChart.axisLeft
         // Axis values are byte counts held as floats and truncated to Long for formatting.
-        leftAxis.valueFormatter = MyAxisValueFormatter()
+        leftAxis.valueFormatter = GbAxisValueFormatter()
         leftAxis.setLabelCount(3, false)
         leftAxis.position = YAxis.YAxisLabelPosition.OUTSIDE_CHART
         leftAxis.axisMinimum = 0f
@@ -587,13 +586,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         val rightAxis = mChart.axisRight
         rightAxis.isEnabled = false
 
-        val l = mChart.legend
-        l.isEnabled = false
+        mChart.legend.isEnabled = false
         mChart.setDragEnabled(false)
 
-        val mv = XYMarkerView(context)
-        mv.chartView = mChart
-        mChart.marker = mv
+        val markerView = XYMarkerView(context)
+        markerView.chartView = mChart
+        mChart.marker = markerView
 
         val values = arrayListOf<BarEntry>()
         // A bar is added only for indexes that have data, so a short list leaves the trailing
@@ -618,27 +616,25 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         // If a data set already exists, its values are replaced in place, keeping the colours and
         // styling set when it was first created.
         if (mChart.data != null && mChart.data.dataSetCount > 0) {
-            val set1 = mChart.data.getDataSetByIndex(0) as BarDataSet
-            set1.values = values
+            val dataSet = mChart.data.getDataSetByIndex(0) as BarDataSet
+            dataSet.values = values
             mChart.data.notifyDataChanged()
             mChart.notifyDataSetChanged()
             mChart.invalidate()
         } else {
-            val set1 = BarDataSet(values, "")
-            set1.setDrawIcons(false)
-            set1.highLightColor =
+            val dataSet = BarDataSet(values, "")
+            dataSet.setDrawIcons(false)
+            dataSet.highLightColor =
                 ContextCompat.getColor(requireContext(), R.color.home_chart_column_highlight_color)
-            set1.setColors(
-                *intArrayOf(
-                    ContextCompat.getColor(
-                        requireContext(),
-                        R.color.home_chart_column_color
-                    )
+            dataSet.setColors(
+                ContextCompat.getColor(
+                    requireContext(),
+                    R.color.home_chart_column_color
                 )
             )
 
             val dataSets = arrayListOf<IBarDataSet>()
-            dataSets.add(set1)
+            dataSets.add(dataSet)
 
             val data = BarData(dataSets)
             data.setValueTextSize(12f)
@@ -666,8 +662,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
 
     private fun initChart(usageModel: DataUsageResult, index: Int) {
         val context = context ?: return
-        val mPieEntryNames = arrayListOf<String>()
-        val mPieEntryValues = arrayListOf<Long>()
+        val pieEntryNames = arrayListOf<String>()
+        val pieEntryValues = arrayListOf<Long>()
 
         val total = when (mDataType) {
             0 -> {
@@ -710,131 +706,130 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
                 // being added as a slice. For example, with total 1000 and a top app of 30, 30 *
                 // 100 / 1000 = 3 takes this branch, and 30 * 600 / 1000 = 18 passes, so the slice
                 // value is 180.
-                if (maxItemPercent <= 3 && mPieEntryValues.size == 0) {
-                    // Despite its name, this sums the slice values already added, in bytes (scaled
-                    // by 6 in this branch), not percentages.
-                    var otherPercent = 0L
+                if (maxItemPercent <= 3 && pieEntryValues.size == 0) {
+                    // Sums the slice values already added, in bytes (scaled by 6 in this branch).
+                    var slicesTotal = 0L
                     for (model in usageModel.listModels) {
                         if (mDataType == 1) {
-                            if ((model.wifi * 100 * 6) / total > 3 && mPieEntryValues.size < 5) {
-                                mPieEntryNames.add(
+                            if ((model.wifi * 100 * 6) / total > 3 && pieEntryValues.size < 5) {
+                                pieEntryNames.add(
                                     AppUtil.parsePackageName(
                                         requireContext().packageManager,
                                         model.pkName
                                     ).trim()
                                 )
-                                mPieEntryValues.add(model.wifi * 6)
-                                otherPercent += (model.wifi * 6)
+                                pieEntryValues.add(model.wifi * 6)
+                                slicesTotal += (model.wifi * 6)
                             } else {
                                 // The first app that fails the test, or the sixth app, ends the
                                 // loop. The remainder of the total becomes a single "Others"
                                 // slice.
-                                val others = total - otherPercent
-                                mPieEntryNames.add(getString(R.string.others))
-                                mPieEntryValues.add(others)
+                                val others = total - slicesTotal
+                                pieEntryNames.add(getString(R.string.others))
+                                pieEntryValues.add(others)
                                 break
                             }
                         } else if (mDataType != 0) {
-                            if ((model.mobile * 100 * 6) / total > 3 && mPieEntryValues.size < 5) {
-                                mPieEntryNames.add(
+                            if ((model.mobile * 100 * 6) / total > 3 && pieEntryValues.size < 5) {
+                                pieEntryNames.add(
                                     AppUtil.parsePackageName(
                                         requireContext().packageManager,
                                         model.pkName
                                     ).trim()
                                 )
-                                mPieEntryValues.add(model.mobile * 6)
-                                otherPercent += (model.mobile * 6)
+                                pieEntryValues.add(model.mobile * 6)
+                                slicesTotal += (model.mobile * 6)
                             } else {
-                                val others = total - otherPercent
-                                mPieEntryNames.add(getString(R.string.others))
-                                mPieEntryValues.add(others)
+                                val others = total - slicesTotal
+                                pieEntryNames.add(getString(R.string.others))
+                                pieEntryValues.add(others)
                                 break
                             }
                         } else {
-                            if (((model.wifi + model.mobile) * 100 * 6) / total > 3 && mPieEntryValues.size < 5) {
-                                mPieEntryNames.add(
+                            if (((model.wifi + model.mobile) * 100 * 6) / total > 3 && pieEntryValues.size < 5) {
+                                pieEntryNames.add(
                                     AppUtil.parsePackageName(
                                         requireContext().packageManager,
                                         model.pkName
                                     ).trim()
                                 )
-                                mPieEntryValues.add((model.wifi + model.mobile) * 6)
-                                otherPercent += ((model.wifi + model.mobile) * 6)
+                                pieEntryValues.add((model.wifi + model.mobile) * 6)
+                                slicesTotal += ((model.wifi + model.mobile) * 6)
                             } else {
-                                val others = total - otherPercent
-                                mPieEntryNames.add(getString(R.string.others))
-                                mPieEntryValues.add(others)
+                                val others = total - slicesTotal
+                                pieEntryNames.add(getString(R.string.others))
+                                pieEntryValues.add(others)
                                 break
                             }
                         }
                     }
                 } else {
-                    var otherPercent = 0L
+                    var slicesTotal = 0L
                     for (model in usageModel.listModels) {
                         if (mDataType == 1) {
                             // An app gets its own slice only above 3% of the total, and at most 5
                             // apps get one. If the loop runs out of apps first, no "Others" slice
                             // is added.
-                            if ((model.wifi * 100) / total > 3 && mPieEntryValues.size < 5) {
-                                mPieEntryNames.add(
+                            if ((model.wifi * 100) / total > 3 && pieEntryValues.size < 5) {
+                                pieEntryNames.add(
                                     AppUtil.parsePackageName(
                                         requireContext().packageManager,
                                         model.pkName
                                     ).trim()
                                 )
-                                mPieEntryValues.add(model.wifi)
-                                otherPercent += (model.wifi)
+                                pieEntryValues.add(model.wifi)
+                                slicesTotal += (model.wifi)
                             } else {
-                                val others = total - otherPercent
+                                val others = total - slicesTotal
                                 // A small remainder (at most 3%) is dropped once at least 3 slices
                                 // exist. The apps are sorted in descending order, so every later
                                 // app also fails the test and reaches this same check, and no
                                 // "Others" slice is added.
-                                if ((others * 100) / total <= 3 && mPieEntryValues.size >= 3) {
+                                if ((others * 100) / total <= 3 && pieEntryValues.size >= 3) {
                                     continue
                                 } else {
-                                    mPieEntryNames.add(getString(R.string.others))
-                                    mPieEntryValues.add(others)
+                                    pieEntryNames.add(getString(R.string.others))
+                                    pieEntryValues.add(others)
                                     break
                                 }
                             }
                         } else if (mDataType != 0) {
-                            if ((model.mobile * 100) / total > 3 && mPieEntryValues.size < 5) {
-                                mPieEntryNames.add(
+                            if ((model.mobile * 100) / total > 3 && pieEntryValues.size < 5) {
+                                pieEntryNames.add(
                                     AppUtil.parsePackageName(
                                         requireContext().packageManager,
                                         model.pkName
                                     ).trim()
                                 )
-                                mPieEntryValues.add(model.mobile)
-                                otherPercent += (model.mobile)
+                                pieEntryValues.add(model.mobile)
+                                slicesTotal += (model.mobile)
                             } else {
-                                val others = total - otherPercent
-                                if ((others * 100) / total <= 3 && mPieEntryValues.size >= 3) {
+                                val others = total - slicesTotal
+                                if ((others * 100) / total <= 3 && pieEntryValues.size >= 3) {
                                     continue
                                 } else {
-                                    mPieEntryNames.add(getString(R.string.others))
-                                    mPieEntryValues.add(others)
+                                    pieEntryNames.add(getString(R.string.others))
+                                    pieEntryValues.add(others)
                                     break
                                 }
                             }
                         } else {
-                            if (((model.wifi + model.mobile) * 100) / total > 3 && mPieEntryValues.size < 5) {
-                                mPieEntryNames.add(
+                            if (((model.wifi + model.mobile) * 100) / total > 3 && pieEntryValues.size < 5) {
+                                pieEntryNames.add(
                                     AppUtil.parsePackageName(
                                         requireContext().packageManager,
                                         model.pkName
                                     ).trim()
                                 )
-                                mPieEntryValues.add((model.wifi + model.mobile))
-                                otherPercent += (model.wifi + model.mobile)
+                                pieEntryValues.add((model.wifi + model.mobile))
+                                slicesTotal += (model.wifi + model.mobile)
                             } else {
-                                val others = total - otherPercent
-                                if ((others * 100) / total <= 3 && mPieEntryValues.size >= 3) {
+                                val others = total - slicesTotal
+                                if ((others * 100) / total <= 3 && pieEntryValues.size >= 3) {
                                     continue
                                 } else {
-                                    mPieEntryNames.add(getString(R.string.others))
-                                    mPieEntryValues.add(others)
+                                    pieEntryNames.add(getString(R.string.others))
+                                    pieEntryValues.add(others)
                                     break
                                 }
                             }
@@ -852,7 +847,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
                 usageModel.totalWiFi,
                 usageModel.totalMobile,
                 3,
-                usageModel.labelWeekly
+                usageModel.labelFull
             )
         } else {
             mainViewModel.appDataUsageEvent.value = AppDataUsageShare(
@@ -860,18 +855,18 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
                 usageModel.totalWiFi,
                 usageModel.totalMobile,
                 mDurationType,
-                usageModel.labelWeekly
+                usageModel.labelFull
             )
         }
 
-        val mChart = binding.pieChart
-        mChart.clear()
-        mChart.invalidate()
-        mChart.isVisible = true
+        val pieChart = binding.pieChart
+        pieChart.clear()
+        pieChart.invalidate()
+        pieChart.isVisible = true
 
         val entries = arrayListOf<PieEntry>()
-        for (i in mPieEntryValues.indices) {
-            entries.add(PieEntry(mPieEntryValues[i].toFloat(), mPieEntryNames[i]))
+        for (i in pieEntryValues.indices) {
+            entries.add(PieEntry(pieEntryValues[i].toFloat(), pieEntryNames[i]))
         }
 
         val dataSet = PieDataSet(entries, "")
@@ -886,9 +881,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         colors.add(Color.rgb(200, 121, 178))
         colors.add(Color.rgb(192, 255, 140))
 
-        mChart.description.isEnabled = false
+        pieChart.description.isEnabled = false
 
-        mChart.legend.isEnabled = false
+        pieChart.legend.isEnabled = false
         dataSet.xValuePosition = PieDataSet.ValuePosition.OUTSIDE_SLICE
         dataSet.colors = colors
         dataSet.setDrawValues(false)
@@ -898,50 +893,50 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         dataSet.valueLineColor = Color.TRANSPARENT
         val data = PieData(dataSet)
         data.setValueFormatter(PercentFormatter())
-        mChart.data = data
+        pieChart.data = data
 
-        mChart.setTouchEnabled(false)
-        mChart.setUsePercentValues(true)
-        mChart.isRotationEnabled = true
-        mChart.holeRadius = 96f
+        pieChart.setTouchEnabled(false)
+        pieChart.setUsePercentValues(true)
+        pieChart.isRotationEnabled = true
+        pieChart.holeRadius = 96f
 
-        val s = SpannableStringBuilder(usageModel.labelWeekly)
-        val s2 = SpannableStringBuilder(DataUtil.byteToGbMb(total))
+        val periodText = SpannableStringBuilder(usageModel.labelFull)
+        val totalText = SpannableStringBuilder(DataUtil.byteToGbMb(total))
         val typefaceNormal = ResourcesCompat.getFont(requireContext(), R.font.roboto_light)!!
-        val cActivityNormal = CustomTypefaceSpan("", typefaceNormal)
+        val normalSpan = CustomTypefaceSpan("", typefaceNormal)
         val typefaceSemi = ResourcesCompat.getFont(requireContext(), R.font.roboto_medium)!!
-        val cActivitySemi = CustomTypefaceSpan("", typefaceSemi)
-        s.setSpan(cActivityNormal, 0, s.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-        s2.setSpan(cActivitySemi, 0, s2.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-        s2.setSpan(
+        val semiSpan = CustomTypefaceSpan("", typefaceSemi)
+        periodText.setSpan(normalSpan, 0, periodText.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        totalText.setSpan(semiSpan, 0, totalText.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        totalText.setSpan(
             AbsoluteSizeSpan(
                 resources.getDimensionPixelSize(R.dimen.common_text_size),
                 true
-            ), 0, s2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            ), 0, totalText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        s.setSpan(
+        periodText.setSpan(
             AbsoluteSizeSpan(
                 resources.getDimensionPixelSize(R.dimen.summary_text_size),
                 true
-            ), 0, s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            ), 0, periodText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        s.setSpan(ForegroundColorSpan(Color.GRAY), 0, s.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-        s2.setSpan(
+        periodText.setSpan(ForegroundColorSpan(Color.GRAY), 0, periodText.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        totalText.setSpan(
             ForegroundColorSpan(Color.BLACK),
             0,
-            s2.length,
+            totalText.length,
             Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
         // The total size goes on the first line and the period label on the second. append
-        // modifies s2 in place.
-        mChart.centerText = s2.append("\n").append(s)
-        mChart.setDrawEntryLabels(true)
-        mChart.setEntryLabelColor(Color.DKGRAY)
-        mChart.setEntryLabelTextSize(10f)
-        mChart.setDrawMarkers(true)
-        mChart.extraLeftOffset = 35f
-        mChart.extraRightOffset = 35f
-        mChart.invalidate()
+        // modifies totalText in place.
+        pieChart.centerText = totalText.append("\n").append(periodText)
+        pieChart.setDrawEntryLabels(true)
+        pieChart.setEntryLabelColor(Color.DKGRAY)
+        pieChart.setEntryLabelTextSize(10f)
+        pieChart.setDrawMarkers(true)
+        pieChart.extraLeftOffset = 35f
+        pieChart.extraRightOffset = 35f
+        pieChart.invalidate()
     }
 
     override fun onDestroyView() {
@@ -963,7 +958,6 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         override fun refreshContent(e: Entry?, highlight: Highlight) {
             if (e != null) {
                 val pos = e.x.toInt()
-                val total: Long
                 // This copies the list for the current duration, so a reload that clears the
                 // fragment's lists does not affect this lookup.
                 val listData = arrayListOf<DataUsageResult>()
@@ -980,7 +974,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
                 }
 
                 if (listData.size > pos) {
-                    total = when (mDataType) {
+                    val total = when (mDataType) {
                         0 -> {
                             listData[pos].totalMobile + listData[pos].totalWiFi
                         }
@@ -1022,7 +1016,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         }
     }
 
-    inner class MyAxisValueFormatter : IAxisValueFormatter {
+    inner class GbAxisValueFormatter : IAxisValueFormatter {
         override fun getFormattedValue(value: Float, axis: AxisBase): String {
             return DataUtil.byteToGb(value.toLong())
         }
