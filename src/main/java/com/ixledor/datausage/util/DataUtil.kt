@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.app.usage.NetworkStats
 import android.app.usage.NetworkStatsManager
 import android.content.Context
-import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.os.Build
@@ -36,15 +35,15 @@ object DataUtil {
         instance[Calendar.MINUTE] = 0
         instance[Calendar.SECOND] = 0
         instance[Calendar.MILLISECOND] = 0
-        val secondsNow = instance.timeInMillis
+        val todayStamp = instance.timeInMillis
         return if (dayBefore == 0) {
             longArrayOf(instance.timeInMillis, System.currentTimeMillis())
         } else {
             // Past days run from midnight dayBefore days ago to the following midnight; day 0 ends
             // at now.
             longArrayOf(
-                secondsNow - dayBefore * A_DAY,
-                secondsNow - (dayBefore - 1) * A_DAY
+                todayStamp - dayBefore * A_DAY,
+                todayStamp - (dayBefore - 1) * A_DAY
             )
         }
 
@@ -53,8 +52,7 @@ object DataUtil {
     fun formatMilliSeconds(milliSeconds: Long): String {
         // Rounds down to whole seconds: 3725000 ms gives "1h 2m 5s", 45000 ms gives "45s".
         val seconds = milliSeconds / 1000
-        val s: String
-        s = when {
+        return when {
             seconds < 60 -> String.format("%ss", seconds)
             seconds < 3600 -> String.format("%sm %ss", seconds / 60, seconds % 60)
             else -> String.format(
@@ -64,17 +62,16 @@ object DataUtil {
                 seconds % 3600 % 60
             )
         }
-        return s
     }
 
     fun getTodayRange(): LongArray {
         val end = System.currentTimeMillis()
-        val nowST = Calendar.getInstance()
-        nowST[Calendar.HOUR_OF_DAY] = 0
-        nowST[Calendar.MINUTE] = 0
-        nowST[Calendar.SECOND] = 0
-        nowST[Calendar.MILLISECOND] = 0
-        return longArrayOf(nowST.timeInMillis, end)
+        val start = Calendar.getInstance()
+        start[Calendar.HOUR_OF_DAY] = 0
+        start[Calendar.MINUTE] = 0
+        start[Calendar.SECOND] = 0
+        start[Calendar.MILLISECOND] = 0
+        return longArrayOf(start.timeInMillis, end)
     }
 
 
@@ -155,17 +152,17 @@ object DataUtil {
 
     fun getThisYear(): LongArray {
         val end = System.currentTimeMillis()
-        val nowST = Calendar.getInstance()
+        val start = Calendar.getInstance()
         // Year, month and day are set explicitly so the result is Jan 1 00:00 of the current year.
         val currentYear = Calendar.getInstance()[Calendar.YEAR]
-        nowST[Calendar.YEAR] = currentYear
-        nowST[Calendar.MONTH] = 0
-        nowST[Calendar.DAY_OF_MONTH] = 1
-        nowST[Calendar.HOUR_OF_DAY] = 0
-        nowST[Calendar.MINUTE] = 0
-        nowST[Calendar.SECOND] = 0
-        nowST[Calendar.MILLISECOND] = 0
-        return longArrayOf(nowST.timeInMillis, end)
+        start[Calendar.YEAR] = currentYear
+        start[Calendar.MONTH] = 0
+        start[Calendar.DAY_OF_MONTH] = 1
+        start[Calendar.HOUR_OF_DAY] = 0
+        start[Calendar.MINUTE] = 0
+        start[Calendar.SECOND] = 0
+        start[Calendar.MILLISECOND] = 0
+        return longArrayOf(start.timeInMillis, end)
     }
 
 
@@ -230,7 +227,7 @@ object DataUtil {
     private fun getDateOfMonth(): Int {
         val calendar = Calendar.getInstance()
         calendar.time = Date(System.currentTimeMillis())
-        return calendar[Calendar.DAY_OF_MONTH] // java.util.Calendar.DAY_OF_MONTH
+        return calendar[Calendar.DAY_OF_MONTH]
     }
 
     fun getMonthOfYear(): Int = Calendar.getInstance().let {
@@ -299,10 +296,8 @@ object DataUtil {
     fun getAppUid(packageManager: PackageManager, packageName: String): Int {
         // Stays 0 when the package is not installed.
         var appUid = 0
-        val app: ApplicationInfo
         try {
-            app = packageManager.getApplicationInfo(packageName, 0)
-            appUid = app.uid
+            appUid = packageManager.getApplicationInfo(packageName, 0).uid
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
@@ -325,8 +320,7 @@ object DataUtil {
         // Like formatMilliSeconds but drops seconds once past an hour: 3725000 ms gives "1h 2m",
         // 45000 ms gives "0m 45s".
         val seconds = milliSeconds / 1000
-        val s: String
-        s = when {
+        return when {
             seconds < 60 -> String.format("%sm %ss", 0, seconds)
             seconds < 3600 -> String.format("%sm %ss", seconds / 60, seconds % 60)
             else -> String.format(
@@ -335,7 +329,6 @@ object DataUtil {
                 seconds % 3600 / 60
             )
         }
-        return s
     }
 
     fun getWeeklyLabelFull(weekAgo: Int): String {
@@ -361,7 +354,7 @@ object DataUtil {
         // Adding to DAY_OF_YEAR carries across month and year boundaries, so offset 1 on Jan 1
         // gives "12/31".
         c.add(Calendar.DAY_OF_YEAR, -offset)
-        return SimpleDateFormat("MM/dd", Locale.US).format(c.time).toString()
+        return SimpleDateFormat("MM/dd", Locale.US).format(c.time)
     }
 
     private fun getWeeklyLabel(offset: Int): String {
@@ -390,33 +383,10 @@ object DataUtil {
         return SimpleDateFormat("MMM", Locale.US).format(Date(time))
     }
 
-    fun getFullDayFromTimeStick(date: Long): String {
+    fun getFullDayFromTimestamp(date: Long): String {
+        // Any exception yields "".
         try {
-            val str = DateFormat.format("MM-dd HH:mm", Date(date)).toString()
-            var start = 0
-            var end = str.length - 1
-            var startNotFound = true
-            // Trims characters at or below ' ' from both ends, the same rule as String.trim; any
-            // exception yields "".
-            while (end >= start) {
-                val index = if (startNotFound) start else end
-                val value: Char = str[index]
-                val mustTrim = value <= ' '
-                if (startNotFound) {
-                    if (!mustTrim) {
-                        startNotFound = false
-                    } else {
-                        start++
-                    }
-                } else {
-                    if (mustTrim) {
-                        end--
-                    } else {
-                        break
-                    }
-                }
-            }
-            return str.subSequence(start, end + 1).toString()
+            return DateFormat.format("MM-dd HH:mm", Date(date)).toString().trim { it <= ' ' }
         } catch (e: Exception) {
             return ""
         }
@@ -481,16 +451,16 @@ object DataUtil {
                     while (networkStats.hasNextBucket()) {
                         val bucket = NetworkStats.Bucket()
                         networkStats.getNextBucket(bucket)
-                        val names = context.packageManager.getNameForUid(bucket.uid)
+                        val name = context.packageManager.getNameForUid(bucket.uid)
                         // Buckets whose uid has no name are left out of both the per-app map and
                         // the total, so totalMobile always equals the sum of the map's values.
-                        if (names != null) {
-                            val key = getKey(names)
+                        if (name != null) {
+                            val key = getKey(name)
                             val total = bucket.txBytes + bucket.rxBytes
                             totalMobile += total
                             if (mobileUsages.containsKey(key)) {
-                                val t = mobileUsages[key]
-                                mobileUsages[key] = t!! + total
+                                val usage = mobileUsages[key]
+                                mobileUsages[key] = usage!! + total
                             } else {
                                 mobileUsages[key] = total
                             }
@@ -516,14 +486,14 @@ object DataUtil {
                 while (networkStats.hasNextBucket()) {
                     val bucket = NetworkStats.Bucket()
                     networkStats.getNextBucket(bucket)
-                    val names = context.packageManager.getNameForUid(bucket.uid)
-                    if (names != null) {
-                        val key = getKey(names)
+                    val name = context.packageManager.getNameForUid(bucket.uid)
+                    if (name != null) {
+                        val key = getKey(name)
                         val total = bucket.txBytes + bucket.rxBytes
                         totalWifi += total
                         if (wifiUsages.containsKey(key)) {
-                            val userModel = wifiUsages[key]
-                            wifiUsages[key] = userModel!! + total
+                            val usage = wifiUsages[key]
+                            wifiUsages[key] = usage!! + total
                         } else {
                             wifiUsages[key] = total
                         }
@@ -590,14 +560,14 @@ object DataUtil {
                     while (networkStats.hasNextBucket()) {
                         val bucket = NetworkStats.Bucket()
                         networkStats.getNextBucket(bucket)
-                        val names = context.packageManager.getNameForUid(bucket.uid)
-                        if (names != null) {
-                            val key = getKey(names)
+                        val name = context.packageManager.getNameForUid(bucket.uid)
+                        if (name != null) {
+                            val key = getKey(name)
                             val total = bucket.txBytes + bucket.rxBytes
                             totalMobile += total
                             if (mobileUsages.containsKey(key)) {
-                                val t = mobileUsages[key]
-                                mobileUsages[key] = t!! + total
+                                val usage = mobileUsages[key]
+                                mobileUsages[key] = usage!! + total
                             } else {
                                 mobileUsages[key] = total
                             }
@@ -624,14 +594,14 @@ object DataUtil {
                 while (networkStats.hasNextBucket()) {
                     val bucket = NetworkStats.Bucket()
                     networkStats.getNextBucket(bucket)
-                    val names = context.packageManager.getNameForUid(bucket.uid)
-                    if (names != null) {
-                        val key = getKey(names)
+                    val name = context.packageManager.getNameForUid(bucket.uid)
+                    if (name != null) {
+                        val key = getKey(name)
                         val total = bucket.txBytes + bucket.rxBytes
                         totalWifi += total
                         if (wifiUsages.containsKey(key)) {
-                            val userModel = wifiUsages[key]
-                            wifiUsages[key] = userModel!! + total
+                            val usage = wifiUsages[key]
+                            wifiUsages[key] = usage!! + total
                         } else {
                             wifiUsages[key] = total
                         }
@@ -691,14 +661,14 @@ object DataUtil {
                     while (networkStats.hasNextBucket()) {
                         val bucket = NetworkStats.Bucket()
                         networkStats.getNextBucket(bucket)
-                        val names = context.packageManager.getNameForUid(bucket.uid)
-                        if (names != null) {
-                            val key = getKey(names)
+                        val name = context.packageManager.getNameForUid(bucket.uid)
+                        if (name != null) {
+                            val key = getKey(name)
                             val total = bucket.txBytes + bucket.rxBytes
                             totalMobile += total
                             if (mobileUsages.containsKey(key)) {
-                                val t = mobileUsages[key]
-                                mobileUsages[key] = t!! + total
+                                val usage = mobileUsages[key]
+                                mobileUsages[key] = usage!! + total
                             } else {
                                 mobileUsages[key] = total
                             }
@@ -725,14 +695,14 @@ object DataUtil {
                 while (networkStats.hasNextBucket()) {
                     val bucket = NetworkStats.Bucket()
                     networkStats.getNextBucket(bucket)
-                    val names = context.packageManager.getNameForUid(bucket.uid)
-                    if (names != null) {
-                        val key = getKey(names)
+                    val name = context.packageManager.getNameForUid(bucket.uid)
+                    if (name != null) {
+                        val key = getKey(name)
                         val total = bucket.txBytes + bucket.rxBytes
                         totalWifi += total
                         if (wifiUsages.containsKey(key)) {
-                            val userModel = wifiUsages[key]
-                            wifiUsages[key] = userModel!! + total
+                            val usage = wifiUsages[key]
+                            wifiUsages[key] = usage!! + total
                         } else {
                             wifiUsages[key] = total
                         }
@@ -787,13 +757,13 @@ object DataUtil {
                     while (networkStats.hasNextBucket()) {
                         val bucket = NetworkStats.Bucket()
                         networkStats.getNextBucket(bucket)
-                        val names = context.packageManager.getNameForUid(bucket.uid)
-                        if (names != null) {
+                        val name = context.packageManager.getNameForUid(bucket.uid)
+                        if (name != null) {
                             // daily sums every named mobile bucket for the range, while
                             // dailyMobile counts only buckets whose uid name contains pkName as a
                             // substring.
                             daily += bucket.txBytes + bucket.rxBytes
-                            if (names.contains(pkName)) {
+                            if (name.contains(pkName)) {
                                 dailyMobile += bucket.txBytes + bucket.rxBytes
                             }
                         }
@@ -885,14 +855,14 @@ object DataUtil {
                     while (networkStats.hasNextBucket()) {
                         val bucket = NetworkStats.Bucket()
                         networkStats.getNextBucket(bucket)
-                        val names = context.packageManager.getNameForUid(bucket.uid)
-                        if (names != null) {
-                            val key = getKey(names)
+                        val name = context.packageManager.getNameForUid(bucket.uid)
+                        if (name != null) {
+                            val key = getKey(name)
                             val total = bucket.txBytes + bucket.rxBytes
                             totalMobile += total
                             if (mobileUsages.containsKey(key)) {
-                                val t = mobileUsages[key]
-                                mobileUsages[key] = t!! + total
+                                val usage = mobileUsages[key]
+                                mobileUsages[key] = usage!! + total
                             } else {
                                 mobileUsages[key] = total
                             }
@@ -917,14 +887,14 @@ object DataUtil {
                 while (networkStats.hasNextBucket()) {
                     val bucket = NetworkStats.Bucket()
                     networkStats.getNextBucket(bucket)
-                    val names = context.packageManager.getNameForUid(bucket.uid)
-                    if (names != null) {
-                        val key = getKey(names)
+                    val name = context.packageManager.getNameForUid(bucket.uid)
+                    if (name != null) {
+                        val key = getKey(name)
                         val total = bucket.txBytes + bucket.rxBytes
                         totalWifi += total
                         if (wifiUsages.containsKey(key)) {
-                            val userModel = wifiUsages[key]
-                            wifiUsages[key] = userModel!! + total
+                            val usage = wifiUsages[key]
+                            wifiUsages[key] = usage!! + total
                         } else {
                             wifiUsages[key] = total
                         }
