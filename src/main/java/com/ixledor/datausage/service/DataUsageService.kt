@@ -34,7 +34,7 @@ import com.ixledor.datausage.util.DataUtil
  */
 class DataUsageService : Service() {
 
-    var savePackage = ""
+    var lastPackage = ""
     companion object {
         private const val NOTIFICATION_ID = 1234
         private const val NOTIFICATION_WARNING_ID = 1235
@@ -56,7 +56,7 @@ class DataUsageService : Service() {
             }
             // Screen off pauses polling. Every other registered action (user present, settings)
             // re-checks the usage cycle and resumes polling.
-            if (intent.action == "android.intent.action.SCREEN_OFF") {
+            if (intent.action == Intent.ACTION_SCREEN_OFF) {
                 stopChecker()
             } else {
                 updateStartDateUsageCycle()
@@ -83,8 +83,8 @@ class DataUsageService : Service() {
         appChecker = AppChecker()
         startChecker()
 
-        val filter = IntentFilter("android.intent.action.SCREEN_OFF")
-        filter.addAction("android.intent.action.USER_PRESENT")
+        val filter = IntentFilter(Intent.ACTION_SCREEN_OFF)
+        filter.addAction(Intent.ACTION_USER_PRESENT)
         filter.addAction("com.ixledor.datausage.action_settings")
 
         registerReceiver(notifyEnableReceiver, filter,  RECEIVER_EXPORTED)
@@ -128,7 +128,7 @@ class DataUsageService : Service() {
         // The receiver that also calls this is registered only after that assignment.
         appChecker!!
             .whenAny { process: String ->
-                if (process != savePackage) {
+                if (process != lastPackage) {
                     if(AppUtil.dataTrackerEnable){
                         handleDataTracker(process)
                     }
@@ -140,13 +140,13 @@ class DataUsageService : Service() {
                     if(AppUtil.dataWarningEnable && AppUtil.needShowDataWarning){
                         handleDataWarning()
                     }
-                    val data = DataUtil.getDailyDataUsageForApp(this,"")
-                    totalMobile = data.totalMobile
-                    totalWiFi = data.totalWiFi
+                    val usage = DataUtil.getDailyDataUsageForApp(this,"")
+                    totalMobile = usage.totalMobile
+                    totalWiFi = usage.totalWiFi
                     updateNotification()
                     timeStart = System.currentTimeMillis()
                 }
-                savePackage = process
+                lastPackage = process
             }
             .timeout(1000)
             .start(this)
@@ -155,18 +155,17 @@ class DataUsageService : Service() {
     private fun handleDataTracker(process: String) {
         // The launcher and this app itself never get a usage toast.
         if (AppUtil.isHomeScreen(this, process) || process == packageName) return
-        val data = DataUtil.getDailyDataUsageForApp(this,process)
+        val usage = DataUtil.getDailyDataUsageForApp(this,process)
         // The same toast and view are reused, so a toast still showing is cancelled first.
         if (toast.view!!.isShown) {
             toast.cancel()
         }
         // Apps with 1024 bytes or less of mobile data today get no toast.
-        if (data.appMobile > 1024) {
+        if (usage.appMobile > 1024) {
             icon?.setImageDrawable(AppUtil.getPackageIcon(this@DataUsageService, process))
-            this.data?.text = DataUtil.byteToGbMb(data.appMobile)
-            val position: Int = AppUtil.position
+            data?.text = DataUtil.byteToGbMb(usage.appMobile)
             // Position 0 is top and 1 is center. Any other value falls back to bottom.
-            when (position) {
+            when (AppUtil.position) {
                 0 -> toast.setGravity(Gravity.TOP, 40, 80)
                 1 -> toast.setGravity(Gravity.CENTER, 40, 0)
                 else -> toast.setGravity(Gravity.BOTTOM, 40, 80)
@@ -174,20 +173,20 @@ class DataUsageService : Service() {
             toast.show()
                 Toast.makeText(
                     this@DataUsageService,
-                    DataUtil.byteToGbMb(data.appMobile),
+                    DataUtil.byteToGbMb(usage.appMobile),
                     Toast.LENGTH_SHORT
                 ).show()
 
         }
     }
     private fun handleDataWarning(){
-        val data = DataUtil.getMobileDataWarning(this@DataUsageService)
+        val usage = DataUtil.getMobileDataWarning(this@DataUsageService)
         // The warning fires at 98% of the configured limit. With a limit of 1,000,000 it fires at
         // 980,000 or more. The flag is then cleared, so it shows once until a new usage cycle sets
         // it again.
-        if(data >= 0.98 * DataUtil.getDataWarningInput()){
+        if(usage >= 0.98 * DataUtil.getDataWarningInput()){
             AppUtil.needShowDataWarning = false
-            sendNotificationDataWarning(data)
+            sendNotificationDataWarning(usage)
         }
     }
     /**
@@ -207,7 +206,7 @@ class DataUsageService : Service() {
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         // Channels exist only from API 26. Creating an existing channel ID again keeps the user's
         // settings for it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(
                 "10001",
                 getString(R.string.app_name),
@@ -250,7 +249,7 @@ class DataUsageService : Service() {
         val pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, pendingFlags)
         val notificationManager =
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(
                 "10001",
                 getString(R.string.app_name),
@@ -297,7 +296,7 @@ class DataUsageService : Service() {
     private fun getContent(): String {
         return DataUtil.byteToGbMb(totalWiFi)
     }
-    private fun sendNotificationDataWarning(data: Long) {
+    private fun sendNotificationDataWarning(usage: Long) {
         val notificationIntent = Intent(this, MainActivity::class.java)
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val pendingFlags: Int =
@@ -306,16 +305,16 @@ class DataUsageService : Service() {
         val notificationManager =
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // Importance 4 is IMPORTANCE_HIGH, so the warning can alert, unlike the silent
-            // minimum-importance channel "10001".
-            val channel = NotificationChannel("102", getString(R.string.app_name), 4)
+            // High importance lets the warning alert, unlike the silent minimum-importance channel
+            // "10001".
+            val channel = NotificationChannel("102", getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH)
             notificationManager.createNotificationChannel(channel)
         }
         val builder =
             NotificationCompat.Builder(this, "102")
         builder.setSmallIcon(R.drawable.ic_noti_warning)
         builder.setContentTitle(getString(R.string.data_warning))
-            .setContentText(getString(R.string.you_used) + " " + DataUtil.byteToGbMb(data) + " " + getString(R.string.mobile_data))
+            .setContentText(getString(R.string.you_used) + " " + DataUtil.byteToGbMb(usage) + " " + getString(R.string.mobile_data))
             .setAutoCancel(false)
             .setChannelId("102")
             .setPriority(NotificationCompat.PRIORITY_MAX)
