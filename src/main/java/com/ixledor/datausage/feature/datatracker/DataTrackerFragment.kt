@@ -41,10 +41,9 @@ class DataTrackerFragment : BaseFragment<FragmentDataTrackerBinding>(FragmentDat
                     di.dismiss()
                 }
                 .create()
-        val windowManageParams = dialog?.window?.attributes
         // Window animations are set on the attributes before show(), so the dialog opens with
         // DialogTheme's animation.
-        if (windowManageParams != null) windowManageParams.windowAnimations = R.style.DialogTheme
+        dialog.window?.attributes?.windowAnimations = R.style.DialogTheme
         dialog.show()
     }
 

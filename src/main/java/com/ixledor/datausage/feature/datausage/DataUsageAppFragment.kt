@@ -286,7 +286,7 @@ class DataUsageAppFragment : BaseFragment<FragmentDataUsageAppBinding>(FragmentD
             val mProgress: ProgressBar = view.findViewById(R.id.progressBar)
         }
 
-        override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ViewHolder {
+        override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
             // The context is taken from the first parent. onBindViewHolder uses it for the package
             // manager and Glide, which works because a holder is always created before it is
             // bound.

@@ -1,7 +1,6 @@
 package com.ixledor.datausage.feature.datawarning
 
 import android.app.AlertDialog
-import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
@@ -46,23 +45,20 @@ class DataWarningFragment : BaseFragment<FragmentDataWarningBinding>(FragmentDat
         picker.value = AppUtil.startDateUsageCycle
         // Values are saved only on OK; dismissing the dialog leaves the stored start day
         // unchanged.
-        builder.setPositiveButton(getString(android.R.string.ok)) { dialog: DialogInterface, which: Int ->
+        builder.setPositiveButton(getString(android.R.string.ok)) { _, _ ->
             AppUtil.startDateUsageCycle = picker.value
-            binding.startUsageCycleStatus.text = getStartDataCycle(AppUtil.startDateUsageCycle)
+            binding.startUsageCycleStatus.text = getStartDateCycle(AppUtil.startDateUsageCycle)
             // The stamp is stored only after the new start day has been saved above; keep this
             // order.
             AppUtil.startDateUsageCycleStamp = DataUtil.getStartDateUsageCycleStamp()
             AppUtil.needShowDataWarning = true
         }
         val dialog = builder.create()
-        val windowManageParams = dialog?.window?.attributes
-        if (windowManageParams != null) {
-            windowManageParams.windowAnimations = R.style.DialogTheme
-        }
+        dialog.window?.attributes?.windowAnimations = R.style.DialogTheme
         dialog.show()
     }
 
-    private fun getStartDataCycle(date: Int): String {
+    private fun getStartDateCycle(date: Int): String {
         // Days 1 to 3 get a padded ordinal, such as 1 giving "01st"; 21, 22, 23 and 31 get "st",
         // "nd" and "rd", and other days get "th" without padding, such as 5 giving "5th".
         return when (date){
@@ -95,7 +91,7 @@ class DataWarningFragment : BaseFragment<FragmentDataWarningBinding>(FragmentDat
             rbMb.isChecked = true
         }
 
-        builder.setPositiveButton(getString(android.R.string.ok)) { dialog: DialogInterface, which: Int ->
+        builder.setPositiveButton(getString(android.R.string.ok)) { _, _ ->
             if (rbGb.isChecked) {
                 AppUtil.dataWarningType = 0
             } else {
@@ -103,7 +99,7 @@ class DataWarningFragment : BaseFragment<FragmentDataWarningBinding>(FragmentDat
             }
             var dataInput = 0f
             try {
-                dataInput = java.lang.Float.parseFloat(text.text.toString())
+                dataInput = text.text.toString().toFloat()
             } catch (e: Exception) {
                 // invalid input keeps 0
             }
@@ -113,10 +109,7 @@ class DataWarningFragment : BaseFragment<FragmentDataWarningBinding>(FragmentDat
             binding.dataWarningStatus.text = dataInput.toString() + " " + if (AppUtil.dataWarningType == 0) "GB" else "MB"
         }
         val dialog = builder.create()
-        val windowManageParams = dialog?.window?.attributes
-        if (windowManageParams != null) {
-            windowManageParams.windowAnimations = R.style.DialogTheme
-        }
+        dialog.window?.attributes?.windowAnimations = R.style.DialogTheme
         dialog.show()
     }
 
@@ -134,10 +127,7 @@ class DataWarningFragment : BaseFragment<FragmentDataWarningBinding>(FragmentDat
                     di.dismiss()
                 }
                 .create()
-        val windowManageParams = dialog?.window?.attributes
-        if (windowManageParams != null) {
-            windowManageParams.windowAnimations = R.style.DialogTheme
-        }
+        dialog.window?.attributes?.windowAnimations = R.style.DialogTheme
         dialog.show()
     }
 
@@ -147,7 +137,7 @@ class DataWarningFragment : BaseFragment<FragmentDataWarningBinding>(FragmentDat
         // usageCycleType indexes R.array.usage_cycles and must stay within its size.
         binding.usageCycleStatus.text = resources.getStringArray(R.array.usage_cycles)[AppUtil.usageCycleType]
         binding.dataWarningStatus.text = "${AppUtil.dataWarningInput} ${if (AppUtil.dataWarningType == 0) "GB" else "MB"}"
-        binding.startUsageCycleStatus.text = getStartDataCycle(AppUtil.startDateUsageCycle)
+        binding.startUsageCycleStatus.text = getStartDateCycle(AppUtil.startDateUsageCycle)
         binding.startUsageCycleContainer.visibility = if (AppUtil.usageCycleType == 0) View.GONE else View.VISIBLE
     }
 
