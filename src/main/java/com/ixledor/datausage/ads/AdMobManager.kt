@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
  * The interstitial shown before a screen change, and the ad unit keys.
  */
 object AdMobManager {
-    // Google's sample ad units; the first commit names none of its own.
+    // Google's sample ad units.
     const val NATIVE_AD_KEY = "ca-app-pub-3940256099942544/2247696110"
     const val INTERSTITIAL_AD_KEY = "ca-app-pub-3940256099942544/1033173712"
     const val BANNER_AD_KEY = "ca-app-pub-3940256099942544/6300978111"

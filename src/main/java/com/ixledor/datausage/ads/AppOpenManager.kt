@@ -1,6 +1,5 @@
 package com.ixledor.datausage.ads
 
-import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -29,7 +28,7 @@ class AppOpenManager {
             onDone()
             return
         }
-        AppOpenAd.load(activity as Context, AdMobManager.OPEN_AD_KEY, AdRequest.Builder().build(),
+        AppOpenAd.load(activity, AdMobManager.OPEN_AD_KEY, AdRequest.Builder().build(),
             object : AppOpenAd.AppOpenAdLoadCallback() {
                 override fun onAdLoaded(ad: AppOpenAd) {
                     ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
